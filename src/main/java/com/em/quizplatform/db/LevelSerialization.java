@@ -1,0 +1,23 @@
+package com.em.quizplatform.db;
+
+import android.database.Cursor;
+
+import com.em.quizplatform.dto.Level;
+
+public class LevelSerialization {
+
+	/**
+	 * Reads the cursor's current row by column name; createdate and updatedate are not copied into
+	 * the Level.
+	 */
+	public static Level fromCursor(Cursor cursor) {
+		Level lev = new Level();
+		lev.setLevelid(cursor.getInt(cursor.getColumnIndex("levelid")));
+		lev.setNumberofquestions(cursor.getInt(cursor.getColumnIndex("numberofquestions")));
+		lev.setSecforquestion(cursor.getInt(cursor.getColumnIndex("secforquestion")));
+		lev.setLang(cursor.getString(cursor.getColumnIndex("lang")));
+		lev.setVersion(cursor.getInt(cursor.getColumnIndex("version")));
+		return lev;
+	}
+
+}
