@@ -294,6 +294,7 @@ public class QuizContentActivity extends AppCompatActivity
 		}
 		else //change asset on screen
 		{
+			mQuestionIndex++;
 			removeFragment(mFragment);
 			createFragment();
 		}
