@@ -2,8 +2,8 @@ package com.em.quizplatform;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.os.Bundle;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
