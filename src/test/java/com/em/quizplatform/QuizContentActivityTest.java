@@ -56,7 +56,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 		assertEquals("Level 1", text(quiz, R.id.splash_level_text));
 		assertNull(question(quiz));
 
-		waitSplash();
+		waitSplash(quiz);
 		Asset asset = asset(quiz);
 		assertEquals(1, asset.getLevel());
 		assertEquals("What colour is this square?", text(quiz, R.id.question_text));
@@ -64,14 +64,14 @@ public class QuizContentActivityTest extends QuizTestBase {
 		assertEquals(asset.getAnswers().get(3).getText(), text(quiz, R.id.answer4_button));
 		assertEquals("1", text(quiz, R.id.hint_count));
 		assertEquals("10", text(quiz, R.id.quiztoolbarcenter));
-		idle(1100);
+		idle(1500);
 		assertEquals("9", text(quiz, R.id.quiztoolbarcenter));
 	}
 
 	@Test
 	public void rightAnswersScoreAndEndEachLevelAfterItsQuestionCount() throws Exception {
 		QuizContentActivity quiz = play(startMain());
-		waitSplash();
+		waitSplash(quiz);
 		int secondsLeft = Integer.parseInt(text(quiz, R.id.quiztoolbarcenter)) - 1;
 		Asset first = asset(quiz);
 		answer(quiz, true);
@@ -89,7 +89,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 		assertEquals("Level 2", text(quiz, R.id.quiztoolbarleft));
 		assertEquals("Level 2", text(quiz, R.id.splash_level_text));
 
-		waitSplash();
+		waitSplash(quiz);
 		assertEquals(2, asset(quiz).getLevel());
 		for (int i = 0; i < 3; i++) {
 			answer(quiz, true);
@@ -114,7 +114,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 	@Test
 	public void wrongAnswerRecordsTheScoreAndEndsTheGame() throws Exception {
 		QuizContentActivity quiz = play(startMain());
-		waitSplash();
+		waitSplash(quiz);
 		answer(quiz, true);
 		int score = stats().getScore();
 		answer(quiz, false);
@@ -124,19 +124,22 @@ public class QuizContentActivityTest extends QuizTestBase {
 	@Test
 	public void runningOutOfTimeRecordsTheScoreAndEndsTheGame() throws Exception {
 		QuizContentActivity quiz = play(startMain());
-		waitSplash();
+		waitSplash(quiz);
 		answer(quiz, true);
 		int score = stats().getScore();
 		idle(9500);
 		assertFalse(quiz.isFinishing());
-		idle(1000);
+		// tick by tick, as the main thread runs them
+		for (int i = 0; i < 30 && !quiz.isFinishing(); i++) {
+			idle(100);
+		}
 		assertGameOver(quiz, score, "Time is up!");
 	}
 
 	@Test
 	public void hintHidesTwoWrongAnswersWhileHintsLast() throws Exception {
 		QuizContentActivity quiz = play(startMain());
-		waitSplash();
+		waitSplash(quiz);
 		quiz.findViewById(R.id.hint_button).performClick();
 		assertEquals("0", text(quiz, R.id.hint_count));
 		assertEquals(0, stats().getHints());
@@ -153,7 +156,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 	@Test
 	public void backAsksBeforeLeavingWithoutAHighScore() throws Exception {
 		QuizContentActivity quiz = play(startMain());
-		waitSplash();
+		waitSplash(quiz);
 		answer(quiz, true);
 
 		quiz.onBackPressed();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.em.quizplatform.dto.Asset;
 
@@ -58,7 +59,7 @@ public abstract class QuizTestBase {
 		return main;
 	}
 
-	/** Play from the main screen, and wait out the level splash. */
+	/** Play from the main screen. */
 	QuizContentActivity play(MainActivity main) throws InterruptedException {
 		main.findViewById(R.id.play_button).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
@@ -68,8 +69,13 @@ public abstract class QuizTestBase {
 		return quiz;
 	}
 
-	static void waitSplash() throws InterruptedException {
-		idle(3200);
+	/** Wait out the level splash (3 s), until the question shows and its countdown has started. */
+	static void waitSplash(QuizContentActivity quiz) throws InterruptedException {
+		TextView seconds = (TextView) quiz.findViewById(R.id.quiztoolbarcenter);
+		seconds.setText("");
+		for (int i = 0; i < 100 && (question(quiz) == null || seconds.length() == 0); i++) {
+			idle(50);
+		}
 	}
 
 	static AmericanQuizFragment question(QuizContentActivity quiz) {
