@@ -100,6 +100,14 @@ public class QuizContentActivityTest extends QuizTestBase {
 		assertTrue(quiz.isFinishing());
 	}
 
+	/** Play, wait out the splash and answer the first question right, so the score is not 0. */
+	private QuizContentActivity playAndScore() throws InterruptedException {
+		QuizContentActivity quiz = play(startMain());
+		waitSplash(quiz);
+		answer(quiz, true);
+		return quiz;
+	}
+
 	private void assertGameOver(QuizContentActivity quiz, int score, String toast) {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertTrue(quiz.isFinishing());
@@ -113,9 +121,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 
 	@Test
 	public void wrongAnswerRecordsTheScoreAndEndsTheGame() throws Exception {
-		QuizContentActivity quiz = play(startMain());
-		waitSplash(quiz);
-		answer(quiz, true);
+		QuizContentActivity quiz = playAndScore();
 		int score = stats().getScore();
 		answer(quiz, false);
 		assertGameOver(quiz, score, "Wrong answer!");
@@ -123,9 +129,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 
 	@Test
 	public void runningOutOfTimeRecordsTheScoreAndEndsTheGame() throws Exception {
-		QuizContentActivity quiz = play(startMain());
-		waitSplash(quiz);
-		answer(quiz, true);
+		QuizContentActivity quiz = playAndScore();
 		int score = stats().getScore();
 		idle(9500);
 		assertFalse(quiz.isFinishing());
@@ -155,9 +159,7 @@ public class QuizContentActivityTest extends QuizTestBase {
 
 	@Test
 	public void backAsksBeforeLeavingWithoutAHighScore() throws Exception {
-		QuizContentActivity quiz = play(startMain());
-		waitSplash(quiz);
-		answer(quiz, true);
+		QuizContentActivity quiz = playAndScore();
 
 		quiz.onBackPressed();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
