@@ -127,16 +127,17 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 		// receiver.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter(BROADCAST_ACTION));
 
-		// Loading happens once per process. Later starts only refresh the level text from the
-		// stats already loaded.
+		// Loading happens once per process. Later starts show the same state as on load
+		// completion: the level text from the stats already loaded, and Play enabled.
 		if (! AssetsManager.getInstance().isInitialized())
 		{
 			AssetsManager.getInstance().init(LANG, this, getApplicationContext());
 		}
 		else
 		{
-			//assets are already loaded, only refresh the level text
+			//assets are already loaded, refresh the level text and enable Play
 			onLoadComplete();
+			findViewById(R.id.play_button).setEnabled(true);
 		}
 	}
 	

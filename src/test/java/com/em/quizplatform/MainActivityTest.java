@@ -21,6 +21,7 @@ import com.em.quizplatform.dto.Stats;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -47,8 +48,12 @@ public class MainActivityTest extends QuizTestBase {
 
 		stats.setLastlevelid(2);
 		manager.update(stats);
-		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals("Level 2", ((TextView) again.findViewById(R.id.level_text)).getText().toString());
+		// a later start in the same process, then a configuration change: no new load, same state
+		ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+		for (MainActivity later : new MainActivity[] {again.get(), again.recreate().get()}) {
+			assertTrue(later.findViewById(R.id.play_button).isEnabled());
+			assertEquals("Level 2", ((TextView) later.findViewById(R.id.level_text)).getText().toString());
+		}
 	}
 
 	private static String text(View parent, int id) {
