@@ -92,9 +92,15 @@ public class QuizContentActivity extends AppCompatActivity
 		Log.d(TAG, "Getting level " + mStats.getLastlevelid() + " hints " + mStats.getHints());
 		// The level is chosen by the last level id in the saved stats.
 		mLevel = AssetsManager.getInstance().getLevel(mStats.getLastlevelid(), mLang);
+		// Null means the stored level is past the last level, so the finished view is shown with
+		// no splash and no timer.
 		if (mLevel == null)
 		{
 			Log.e(TAG, "LEVEL is null! ");
+			mLevelAssets = new ArrayList<Asset>();
+			initToolbar();
+			showFinishedGame();
+			return;
 		}
 		mLevelAssets = AssetsManager.getInstance().getAssets(mLevel.getLevelid());
 		// Null when the level has no NEW assets.
@@ -322,12 +328,7 @@ public class QuizContentActivity extends AppCompatActivity
 		if (mLevel == null)
 		{
 			removeFragment(mFragment);
-			//no more levels. so show final fragment view.
-			FragmentManager fragmentManager = getFragmentManager();
-			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			FinishedGameFragment frag = FinishedGameFragment.newInstance();
-			fragmentTransaction.add(R.id.fragment_container, frag, "HELLO3");
-			fragmentTransaction.commit();
+			showFinishedGame();
 		}
 		else
 		{
@@ -348,6 +349,16 @@ public class QuizContentActivity extends AppCompatActivity
 		}
 	}
 	
+	
+	private void showFinishedGame()
+	{
+		//no more levels. so show final fragment view.
+		FragmentManager fragmentManager = getFragmentManager();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		FinishedGameFragment frag = FinishedGameFragment.newInstance();
+		fragmentTransaction.add(R.id.fragment_container, frag, "HELLO3");
+		fragmentTransaction.commit();
+	}
 	
 	private void startLevel()
 	{

@@ -69,7 +69,8 @@ public class QuizContentActivityTest extends QuizTestBase {
 
 	@Test
 	public void rightAnswersScoreAndEndEachLevelAfterItsQuestionCount() throws Exception {
-		QuizContentActivity quiz = play(startMain());
+		MainActivity main = startMain();
+		QuizContentActivity quiz = play(main);
 		waitSplash(quiz);
 		int secondsLeft = Integer.parseInt(text(quiz, R.id.quiztoolbarcenter)) - 1;
 		Asset first = asset(quiz);
@@ -97,6 +98,15 @@ public class QuizContentActivityTest extends QuizTestBase {
 		assertNull(question(quiz));
 		quiz.findViewById(R.id.main_menu_button).performClick();
 		assertTrue(quiz.isFinishing());
+
+		// Play again past the last level: the finished view, with no splash
+		QuizContentActivity finished = play(main);
+		assertNotNull(finished.getFragmentManager().findFragmentByTag("HELLO3"));
+		assertNull(finished.getFragmentManager().findFragmentByTag("HELLO2"));
+		finished.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertTrue(finished.isFinishing());
 	}
 
 	/** Play, wait out the splash and answer the first question right, so the score is not 0. */
