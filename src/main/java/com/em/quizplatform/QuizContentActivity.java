@@ -59,6 +59,8 @@ public class QuizContentActivity extends AppCompatActivity
 	private Timer mAssetTimer;
 	//timer task switching from level splash to the first question
 	private LevelChangeTask mTimerTask;
+	//timer running the level change task
+	private Timer mLevelTimer;
 	/**
 	 * Language passed in by MainActivity; used for every level lookup.
 	 */
@@ -376,10 +378,10 @@ public class QuizContentActivity extends AppCompatActivity
 		
 		//change layout from splash to normal
 		mTimerTask = new LevelChangeTask();
-		Timer timer = new Timer();
+		mLevelTimer = new Timer();
 		// The splash stays for 3000 ms before LevelChangeTask swaps in the first question. The
-		// task is kept in mTimerTask so handleExit can cancel it.
-		timer.schedule(mTimerTask, 3000);
+		// task and its timer are kept so handleExit and onDestroy can cancel them.
+		mLevelTimer.schedule(mTimerTask, 3000);
 	}
 	
 	private void removeFragment(Fragment frag)
@@ -424,8 +426,25 @@ public class QuizContentActivity extends AppCompatActivity
     	if (mTimerTask != null)
     	{
     		mTimerTask.cancel();
+    		mLevelTimer.cancel();
     	}
     }
+
+	/**
+	 * Neither timer may outlive the screen: a late tick would time out the game and reset the
+	 * stored score and hints.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		cancelAssetTimer();
+		if (mTimerTask != null)
+		{
+			mTimerTask.cancel();
+			mLevelTimer.cancel();
+		}
+		super.onDestroy();
+	}
     
     /*
      * Callback called when the asset timer runs out.
@@ -496,6 +515,8 @@ public class QuizContentActivity extends AppCompatActivity
 		@Override
 		public void run()
 		{
+			// This was the timer's only task: cancelling it ends the timer's thread.
+			mLevelTimer.cancel();
 			QuizContentActivity.this.runOnUiThread(new Runnable() 
 			{
 				public void run()

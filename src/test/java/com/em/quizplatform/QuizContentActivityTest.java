@@ -17,6 +17,7 @@ import com.em.quizplatform.dto.Score;
 import com.em.quizplatform.dto.Stats;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,26 @@ public class QuizContentActivityTest extends QuizTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
 		assertTrue(finished.isFinishing());
+	}
+
+	@Test
+	public void aDestroyedQuizScreenStopsItsTimers() throws Exception {
+		MainActivity main = startMain();
+		// destroyed during the splash: no question follows
+		ActivityController<QuizContentActivity> splash = playing(main);
+		splash.pause().stop().destroy();
+		idle(3500);
+		assertNull(question(splash.get()));
+
+		// destroyed while a question counts down: no time-out ends the game
+		ActivityController<QuizContentActivity> quiz = playing(main);
+		waitSplash(quiz.get());
+		answer(quiz.get(), true);
+		int score = stats().getScore();
+		quiz.pause().stop().destroy();
+		idle(11500);
+		assertEquals(score, stats().getScore());
+		assertNull(AssetsManager.getInstance().getScores());
 	}
 
 	/** Play, wait out the splash and answer the first question right, so the score is not 0. */

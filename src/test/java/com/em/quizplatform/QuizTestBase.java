@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public abstract class QuizTestBase {
 		instance.set(null, null);
 	}
 
-	/** The quiz screen's timers outlive it: stop them before the next test. */
+	/** The quiz screens that a test leaves open keep their timers: stop them before the next test. */
 	@After
 	public void stopTimers() {
 		for (QuizContentActivity quiz : mQuizzes) {
@@ -61,10 +62,15 @@ public abstract class QuizTestBase {
 
 	/** Play from the main screen. */
 	QuizContentActivity play(MainActivity main) throws InterruptedException {
+		return playing(main).get();
+	}
+
+	/** Play from the main screen, keeping the controller that drives the quiz screen's lifecycle. */
+	ActivityController<QuizContentActivity> playing(MainActivity main) throws InterruptedException {
 		main.findViewById(R.id.play_button).performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
-		QuizContentActivity quiz = Robolectric.buildActivity(QuizContentActivity.class, started).setup().get();
-		mQuizzes.add(quiz);
+		ActivityController<QuizContentActivity> quiz = Robolectric.buildActivity(QuizContentActivity.class, started).setup();
+		mQuizzes.add(quiz.get());
 		idle(0);
 		return quiz;
 	}
