@@ -111,6 +111,7 @@ public class AmericanQuizFragment extends Fragment implements View.OnClickListen
 			InputStream ims = getActivity().getAssets().open(assetName);
 			// load image as Drawable
 			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			// set image to ImageView
 			((ImageView) getView().findViewById(R.id.quizimage)).setImageDrawable(d);
 		} catch(IOException ex) {
@@ -154,6 +155,8 @@ public class AmericanQuizFragment extends Fragment implements View.OnClickListen
 	 */
 	protected void onHint() {
 		HintResult result = mListener.onHint();
+		// Kept, so that onStart shows the hints left when the screen comes back.
+		mInitialHints = result.hints;
 		((TextView) getView().findViewById(R.id.hint_count)).setText(String.valueOf(result.hints));
 		if (result.ok == true) {
 			ArrayList<Integer> array = new ArrayList<Integer>();

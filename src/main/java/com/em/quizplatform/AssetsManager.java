@@ -167,6 +167,8 @@ public class AssetsManager {
 				// header leaves it false.
 				return "";
 			} catch (IOException e) {
+				mNotifier.onError(Constants.ERROR_LOADING_LEVEL);
+				mAllLoaded = false;
 				return errorMessage;
 			}
 

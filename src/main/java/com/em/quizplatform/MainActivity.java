@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 						((Button)findViewById(R.id.play_button)).setEnabled(true);
 				        findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
 						break;
-					case 5: //init
+					case 5: //load error
 						findViewById(R.id.play_button).setEnabled(false);
 				        findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
 						break;
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		Log.d(TAG, String.format("onActivityResult request=? result=?", requestCode, resultCode));
+		Log.d(TAG, String.format("onActivityResult request=%d result=%d", requestCode, resultCode));
 	}
 
 	@Override
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	@Override
 	public void onError(int errorCode)
 	{
-		updateStatus(1, "");
+		updateStatus(5, "");
 	}
 
 	/**
