@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -34,14 +33,6 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	 */
 	private static final String TAG = "MainActivity";
 	private static final String LANG = "en";
-
-	/**
-	 * The action and the two extra keys are shared by updateStatus and the receiver below; both
-	 * sides must use the same strings, or messages are not matched.
-	 */
-	private static final String BROADCAST_ACTION = "com.em.quizplatform.BROADCAST";
-	private static final String MESSAGE_STATUS = "com.em.quizplatform.MESSAGE_STATUS";
-	private static final String MESSAGE_EXTENDED_DATA = "com.em.quizplatform.MESSAGE_EXTENDED_DATA";
 	
 	//local broadcasts carrying the load progress to the UI
 	private LocalBroadcastManager mLocalBroadcaster;
@@ -71,30 +62,30 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 			@Override
 			public void onReceive(Context context, Intent intent)
 			{
-				// A missing status extra defaults to 0 and is handled as load started. Codes not
+				// A missing status extra defaults to STATE_ACTION_STARTED and is handled as load started. Codes not
 				// listed below fall to default and leave the screen unchanged.
-				int status = intent.getIntExtra(MESSAGE_STATUS, 0);
+				int status = intent.getIntExtra(Constants.MESSAGE_STATUS, Constants.STATE_ACTION_STARTED);
 
 				switch(status)
 				{
-					case 0: //load started
+					case Constants.STATE_ACTION_STARTED: //load started
 						findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
 						((ProgressBar) findViewById(R.id.progress_bar)).setProgress(0);
 						break;
-					case 2: //progress update
+					case Constants.STATE_ACTION_PARSING: //progress update
 				        // onUpdate sends the percent as a decimal string. Integer.parseInt throws
-				        // on empty or non-numeric text, so only status 2 may reach this branch.
-				        String updateStr = intent.getStringExtra(MESSAGE_EXTENDED_DATA);
+				        // on empty or non-numeric text, so only STATE_ACTION_PARSING may reach this branch.
+				        String updateStr = intent.getStringExtra(Constants.MESSAGE_EXTENDED_DATA);
 				        ((ProgressBar)findViewById(R.id.progress_bar)).setProgress(Integer.parseInt(updateStr));
 						break;
-					case 4: //load complete
+					case Constants.STATE_ACTION_COMPLETE: //load complete
 						// Reads stats from AssetsManager, so it runs only once the load has
 						// completed.
 						onLoadComplete();
-						((Button)findViewById(R.id.play_button)).setEnabled(true);
+						findViewById(R.id.play_button).setEnabled(true);
 				        findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
 						break;
-					case 5: //load error
+					case Constants.STATE_ACTION_ERROR: //load error
 						findViewById(R.id.play_button).setEnabled(false);
 				        findViewById(R.id.progress_bar).setVisibility(View.INVISIBLE);
 						break;
@@ -125,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 		super.onStart();
 		// Registered before init, so progress broadcasts posted during init are delivered to this
 		// receiver.
-		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter(BROADCAST_ACTION));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter(Constants.BROADCAST_ACTION));
 
 		// Loading happens once per process. Later starts show the same state as on load
 		// completion: the level text from the stats already loaded, and Play enabled.
@@ -191,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	public void onResetLevelButtonClicked(View v)
 	{
 		Log.d(TAG,  "onResetLevelButtonClicked");
-    	FlurryAgent.logEvent("BtnReset");
+    	FlurryAgent.logEvent(Analytics.BUTTON_RESET);
 
     	Stats currStats = AssetsManager.getInstance().getStats();
 		// Level 1 is the starting level, so there is nothing to reset and no dialog is shown.
@@ -230,14 +221,14 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	public void onPlayButtonClicked(View v)
 	{
 		Log.d(TAG,  "onPlayButtonClicked");
-    	FlurryAgent.logEvent("BtnPlay");
+    	FlurryAgent.logEvent(Analytics.BUTTON_PLAY);
 		openActivity();
 	}
 
 	public void onScoresButtonClicked(View v)
 	{
 		Log.d(TAG, "onScores");
-    	FlurryAgent.logEvent("BtnHighScore");
+    	FlurryAgent.logEvent(Analytics.BUTTON_HIGHSCORE);
 		Intent i = new Intent(this, ScoresActivity.class);
 		startActivity(i);
 	}
@@ -245,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	public void onShareButtonClicked(View v)
 	{
 		Log.d(TAG, "onShareButtonClicked");
-    	FlurryAgent.logEvent("BtnShare");
+    	FlurryAgent.logEvent(Analytics.BUTTON_SHARE);
 		
 		try
 		{
@@ -288,28 +279,29 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	
 		//also lang param for db fetch
 		i.putExtra(Constants.LANG_PARAM, LANG);
-		// Request code 1; onActivityResult only logs the result.
-		startActivityForResult(i, 1);	
+		// onActivityResult only logs the result.
+		startActivityForResult(i, Constants.QUIZ_ACTIVITY_REQUEST_CODE);	
 	}
 	
 	@Override
 	public void onUpdate(int percent)
 	{
-		// Sent as text because the receiver parses MESSAGE_EXTENDED_DATA as an int for status 2.
-		updateStatus(2, Integer.toString(percent));
+		// Sent as text because the receiver parses MESSAGE_EXTENDED_DATA as an int for
+		// STATE_ACTION_PARSING.
+		updateStatus(Constants.STATE_ACTION_PARSING, Integer.toString(percent));
 	}
 
 	@Override
 	public void onComplete()
 	{
-		// Status 4 uses no extended data, so an empty string is sent.
-		updateStatus(4, "");
+		// STATE_ACTION_COMPLETE uses no extended data, so an empty string is sent.
+		updateStatus(Constants.STATE_ACTION_COMPLETE, "");
 	}
 
 	@Override
 	public void onError(int errorCode)
 	{
-		updateStatus(5, "");
+		updateStatus(Constants.STATE_ACTION_ERROR, "");
 	}
 
 	/**
@@ -318,10 +310,10 @@ public class MainActivity extends AppCompatActivity implements AssetsManager.ILo
 	 */
 	private void updateStatus(int status, String extendedData)
 	{
-		Intent localIntent = new Intent(BROADCAST_ACTION);
+		Intent localIntent = new Intent(Constants.BROADCAST_ACTION);
 
-		localIntent.putExtra(MESSAGE_STATUS, status);
-		localIntent.putExtra(MESSAGE_EXTENDED_DATA, extendedData);
+		localIntent.putExtra(Constants.MESSAGE_STATUS, status);
+		localIntent.putExtra(Constants.MESSAGE_EXTENDED_DATA, extendedData);
 		mLocalBroadcaster.sendBroadcast(localIntent);
 	}
 }
