@@ -40,7 +40,7 @@ public class AssetsManager {
 	 * never requested.
 	 */
 	private boolean mOfflineMode = true;
-	private boolean mIsInitalized = false;
+	private boolean mIsInitialized = false;
 	private static String SERVER_HEADER_URL = "http://quiz-assets.example/header.json";
 	/**
 	 * Online, each request is tried up to 10 times, sleeping 3 seconds after each failure.
@@ -68,7 +68,7 @@ public class AssetsManager {
 	}
 
 	public boolean isInitialized() {
-		return mIsInitalized;
+		return mIsInitialized;
 	}
 
 	public static AssetsManager getInstance() {
@@ -102,7 +102,7 @@ public class AssetsManager {
 	 * the database has none.
 	 */
 	protected void init(String lang, ILoadNotifier notifier, Context context) {
-		if (!mIsInitalized) {
+		if (!mIsInitialized) {
 			mContext = context;
 			mNotifier = notifier;
 			mDb = new DBHelper(context);					
@@ -152,7 +152,7 @@ public class AssetsManager {
 					Log.d(TAG, "Entry:" + entry.getLang() + " " + entry.getLevel());
 					// Stops at the first level that fails, so onComplete never fires for a partial
 					// load.
-					if (downloadLevel(entry.getUrl()) == false) {
+					if (!downloadLevel(entry.getUrl())) {
 						mNotifier.onError(Constants.ERROR_LOADING_LEVEL);
 						mAllLoaded = false;
 						break;
@@ -179,7 +179,7 @@ public class AssetsManager {
 			Log.d(TAG, "onPostExecute");			
 			if (result != null && mAllLoaded) {
 				Log.d(TAG, "All initialized");
-				mIsInitalized = true;
+				mIsInitialized = true;
 				mNotifier.onComplete();
 			}
 		}              
@@ -189,7 +189,7 @@ public class AssetsManager {
 		 * false and clears the initialized flag.
 		 */
 		protected boolean syncDB(String result) {
-			boolean execute = true;
+			boolean success = true;
 			try {
 				Level data;
 				Log.d(TAG, "syncDB");
@@ -210,15 +210,15 @@ public class AssetsManager {
 					mDb.syncAssets(data.getAssets(), data.getLevelid());
 
 				} else {
-					execute = false;
+					success = false;
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "Error in DB sync:" + e);
-				mIsInitalized = false;
-				execute = false;
+				mIsInitialized = false;
+				success = false;
 			}
 			
-			return execute;
+			return success;
 		}
 
 		private Header toHeaderJson(String jsonString) {
@@ -277,10 +277,7 @@ public class AssetsManager {
 						result = HttpUtils.getHttpResponse(myurl);
 						// syncDB catches its own exceptions, so only failures from the HTTP fetch
 						// are retried. A failed sync ends the loop at once.
-						boolean success = syncDB(result);
-						if (success) {
-							retVal = true;	
-						}
+						retVal = syncDB(result);
 						break;
 					} catch (Exception e) {
 						Log.e(TAG, "Error getting data from URL " + myurl + " " + e);
@@ -297,12 +294,7 @@ public class AssetsManager {
 				Log.d(TAG, "Load level in offline mode:" + myurl);
 				// Offline, the entry URL is the name of a bundled asset file.
 				result = ResourceUtils.readAssetFileAsText(mContext, myurl);
-				boolean success = syncDB(result);
-				if (success) {
-					return true;	
-				} else {
-					return false;
-				}
+				return syncDB(result);
 			}
 		}
 	} 
