@@ -158,37 +158,37 @@ public class AmericanQuizFragment extends Fragment implements View.OnClickListen
 		// Kept, so that onStart shows the hints left when the screen comes back.
 		mInitialHints = result.hints;
 		((TextView) getView().findViewById(R.id.hint_count)).setText(String.valueOf(result.hints));
-		if (result.ok == true) {
-			ArrayList<Integer> array = new ArrayList<Integer>();
+		if (result.ok) {
+			ArrayList<Integer> wrongAnswers = new ArrayList<Integer>();
 			switch(mAsset.getCorrectAnswer()) {
 			case 1:
-				array.add(R.id.answer2_button);
-				array.add(R.id.answer3_button);
-				array.add(R.id.answer4_button);
+				wrongAnswers.add(R.id.answer2_button);
+				wrongAnswers.add(R.id.answer3_button);
+				wrongAnswers.add(R.id.answer4_button);
 				break;
 			case 2:
-				array.add(R.id.answer1_button);
-				array.add(R.id.answer3_button);
-				array.add(R.id.answer4_button);
+				wrongAnswers.add(R.id.answer1_button);
+				wrongAnswers.add(R.id.answer3_button);
+				wrongAnswers.add(R.id.answer4_button);
 				break;
 
 			case 3:
-				array.add(R.id.answer1_button);
-				array.add(R.id.answer2_button);
-				array.add(R.id.answer4_button);
+				wrongAnswers.add(R.id.answer1_button);
+				wrongAnswers.add(R.id.answer2_button);
+				wrongAnswers.add(R.id.answer4_button);
 				break;
 
 			case 4:
-				array.add(R.id.answer1_button);
-				array.add(R.id.answer2_button);
-				array.add(R.id.answer3_button);
+				wrongAnswers.add(R.id.answer1_button);
+				wrongAnswers.add(R.id.answer2_button);
+				wrongAnswers.add(R.id.answer3_button);
 				break;
 			}
 
-			Collections.shuffle(array, mRandom);
+			Collections.shuffle(wrongAnswers, mRandom);
 
-			getView().findViewById(array.get(0)).setVisibility(View.INVISIBLE);
-			getView().findViewById(array.get(1)).setVisibility(View.INVISIBLE);
+			getView().findViewById(wrongAnswers.get(0)).setVisibility(View.INVISIBLE);
+			getView().findViewById(wrongAnswers.get(1)).setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -222,15 +222,15 @@ public class AmericanQuizFragment extends Fragment implements View.OnClickListen
 
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
-			Bitmap mIcon11 = null;
+			Bitmap bitmap = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
 			}
-			return mIcon11;
+			return bitmap;
 		}
 
 		protected void onPostExecute(Bitmap result) {

@@ -48,7 +48,7 @@ public class QuizContentActivity extends AppCompatActivity
 	//active level fragment
 	private Fragment mFragment;
 	//active level splash
-	private LevelSplashFragment mLayoutFragment;
+	private LevelSplashFragment mSplashFragment;
 	//current stats
 	private Stats mStats;
 	//current seconds
@@ -370,10 +370,10 @@ public class QuizContentActivity extends AppCompatActivity
 		FragmentManager fragmentManager = getFragmentManager();
 
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		mLayoutFragment = LevelSplashFragment.newInstance(
+		mSplashFragment = LevelSplashFragment.newInstance(
 				mLevel.getLevelid());
 		
-		fragmentTransaction.add(R.id.fragment_container, mLayoutFragment, "HELLO2");
+		fragmentTransaction.add(R.id.fragment_container, mSplashFragment, "HELLO2");
 		fragmentTransaction.commit();
 		
 		//change layout from splash to normal
@@ -402,20 +402,20 @@ public class QuizContentActivity extends AppCompatActivity
 	}
 	
     /**
-     * With saveStats true, a high-score entry is built from mStats first. In both cases the score
+     * With saveScore true, a high-score entry is built from mStats first. In both cases the score
      * is set to 0 and hints to 1, the same values MainActivity.openActivity uses.
      */
-    public void handleExit(boolean saveStats)
+    public void handleExit(boolean saveScore)
     {
     	Stats stats = AssetsManager.getInstance().getStats();
-    	if (saveStats)
+    	if (saveScore)
     	{
-    		Score outerScore = new Score();
-    		outerScore.setScore(mStats.getScore());
-    		outerScore.setLevel(mStats.getLastlevelid());
-    		outerScore.setUsername(mStats.getUsername());
-    		outerScore.setPhotourl(mStats.getPhotourl());
-    		AssetsManager.getInstance().addScore(outerScore);
+    		Score score = new Score();
+    		score.setScore(mStats.getScore());
+    		score.setLevel(mStats.getLastlevelid());
+    		score.setUsername(mStats.getUsername());
+    		score.setPhotourl(mStats.getPhotourl());
+    		AssetsManager.getInstance().addScore(score);
     	}
     	
     	stats.setScore(0);
@@ -522,7 +522,7 @@ public class QuizContentActivity extends AppCompatActivity
 				public void run()
 				{
 					Log.d(TAG, "Running LevelChangeTask");
-					removeFragment(mLayoutFragment);
+					removeFragment(mSplashFragment);
 					createFragment();
 				}
 			});

@@ -66,13 +66,13 @@ public class ScoresActivity  extends AppCompatActivity
     public class ScoresAdapter extends ArrayAdapter<Score> {
         private final ArrayList<Score> values;
         
-		public ScoresAdapter(Context context,	ArrayList<Score> scorces)
+		public ScoresAdapter(Context context,	ArrayList<Score> scores)
 		{
 			// ListView wraps this adapter when a header is added, and getView receives positions
 			// relative to this adapter. That is why values.get(position) lines up with the scores
 			// list.
-			super(context, R.layout.scores_row, scorces);
-			this.values = scorces;
+			super(context, R.layout.scores_row, scores);
+			this.values = scores;
 		}
 
 		@Override //create custom view for each row

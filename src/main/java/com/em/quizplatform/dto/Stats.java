@@ -49,7 +49,7 @@ public class Stats implements Serializable{
      * Both date getters pass the stored int seconds to TimeUtils.fromSeconds. An unset date of 0
      * is converted the same way as any other value.
      */
-    public Date getUpdateddateAsDate() {
+    public Date getUpdatedateAsDate() {
         return TimeUtils.fromSeconds(getUpdatedate());
     }
     public Date getCreatedateAsDate() {
@@ -139,7 +139,7 @@ public class Stats implements Serializable{
     /**
      * Stores the count as given, with no range check.
      */
-    public void setHints(int h) {
-        hints = h;
+    public void setHints(int hints) {
+        this.hints = hints;
     }
 }

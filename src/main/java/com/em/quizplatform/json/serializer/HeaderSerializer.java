@@ -17,7 +17,7 @@ public class HeaderSerializer implements JsonDeserializer<Header>{
 
     @Override
     public Header deserialize(final JsonElement je, final Type type, JsonDeserializationContext jdc) throws JsonParseException {
-        Header mc = new Header();
+        Header header = new Header();
 
         JsonElement content = je.getAsJsonObject().get("header").getAsJsonArray();
         // A fresh default Gson parses the entries, so adapters registered on the outer Gson are
@@ -25,9 +25,9 @@ public class HeaderSerializer implements JsonDeserializer<Header>{
         // HeaderEntry objects rather than maps.
         Gson gson = new Gson();
 
-        ArrayList<HeaderEntry> arr = gson.fromJson(content, new TypeToken<ArrayList<HeaderEntry>>(){}.getType());
-        mc.setEntries(arr);
+        ArrayList<HeaderEntry> entries = gson.fromJson(content, new TypeToken<ArrayList<HeaderEntry>>(){}.getType());
+        header.setEntries(entries);
 
-        return mc;
+        return header;
     }
 }

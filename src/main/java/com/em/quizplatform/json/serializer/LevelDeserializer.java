@@ -19,15 +19,15 @@ public class LevelDeserializer implements JsonDeserializer<Level>
     @Override
     public Level deserialize(final JsonElement je, final Type type, JsonDeserializationContext jdc) throws JsonParseException {
 
-        Level l = new Gson().fromJson(je.getAsJsonObject().getAsJsonObject("level"), Level.class);
+        Level level = new Gson().fromJson(je.getAsJsonObject().getAsJsonObject("level"), Level.class);
         // Assets are parsed again as a typed list and replace whatever the first pass set. If
         // "assets" is missing, content is null and the log line below throws.
         JsonElement content = je.getAsJsonObject().getAsJsonObject("level").getAsJsonArray("assets");
         Log.d("LevelDeserializer", "deserialize:" + je.toString());
         Log.d("LevelDeserializer", "deserialize:" + content.toString());
         ArrayList<Asset> assets = new Gson().fromJson(content, new TypeToken<ArrayList<Asset>>(){}.getType());
-        l.setAssets(assets);
-        Log.d("LevelDeserializer", "assets:" + l.getAssets().size());
-        return l;
+        level.setAssets(assets);
+        Log.d("LevelDeserializer", "assets:" + level.getAssets().size());
+        return level;
     }
 }
