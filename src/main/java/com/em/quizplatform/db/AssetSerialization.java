@@ -17,34 +17,34 @@ public class AssetSerialization {
 	public static Asset fromCursor(Cursor cursor) {
 		Asset ass = new Asset();
 
-		ass.setId(cursor.getString(cursor.getColumnIndex("id")));
+		ass.setId(cursor.getString(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_ID)));
 		// typeid and statusid hold enum ordinals written by DBHelper, so reordering those enums
 		// changes the meaning of rows already stored.
-		ass.setType(AssetTypeHelper.fromInt(cursor.getInt(cursor.getColumnIndex("typeid"))));
-		ass.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-		ass.setLevel(cursor.getInt(cursor.getColumnIndex("level")));
-		ass.setPoints(cursor.getInt(cursor.getColumnIndex("points")));
-		ass.setCorrectAnswer(cursor.getInt(cursor.getColumnIndex("correctanswer")));
-		ass.setCreatedate(cursor.getInt(cursor.getColumnIndex("createdate")));
-		ass.setUpdatedate(cursor.getInt(cursor.getColumnIndex("updatedate")));
-		ass.setStatus(AssetStatusHelper.fromInt(cursor.getInt(cursor.getColumnIndex("statusid"))));
-		ass.setVersion(cursor.getInt(cursor.getColumnIndex("version")));
+		ass.setType(AssetTypeHelper.fromInt(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_TYPE_ID))));
+		ass.setTitle(cursor.getString(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_TITLE)));
+		ass.setLevel(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_LEVEL)));
+		ass.setPoints(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_POINTS)));
+		ass.setCorrectAnswer(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_CORRECT_ANSWER)));
+		ass.setCreatedate(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_CREATE_DATE)));
+		ass.setUpdatedate(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_UPDATE_DATE)));
+		ass.setStatus(AssetStatusHelper.fromInt(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_STATUS))));
+		ass.setVersion(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_VERSION)));
 
 		// Flags are stored as 0 or 1; any positive value reads as true.
-		ass.setRandomizeAnswers(cursor.getInt(cursor.getColumnIndex("randomizeanswers")) > 0);
-		ass.setRandomizeImages(cursor.getInt(cursor.getColumnIndex("randomizeimages")) > 0);
+		ass.setRandomizeAnswers(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_RANDOMIZE_ANSWERS)) > 0);
+		ass.setRandomizeImages(cursor.getInt(cursor.getColumnIndex(QuizContract.AssetEntry.COLUMN_NAME_RANDOMIZE_IMAGES)) > 0);
 
 		// Always adds four answers and four images. Unused text slots come back as the column
 		// default of empty text rather than being skipped.
-		addAnswer(cursor, ass, "answer1", "answer1index");
-		addAnswer(cursor, ass, "answer2", "answer2index");
-		addAnswer(cursor, ass, "answer3", "answer3index");
-		addAnswer(cursor, ass, "answer4", "answer4index");
+		addAnswer(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_ANSWER1, QuizContract.AssetEntry.COLUMN_NAME_ANSWER1_INDEX);
+		addAnswer(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_ANSWER2, QuizContract.AssetEntry.COLUMN_NAME_ANSWER2_INDEX);
+		addAnswer(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_ANSWER3, QuizContract.AssetEntry.COLUMN_NAME_ANSWER3_INDEX);
+		addAnswer(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_ANSWER4, QuizContract.AssetEntry.COLUMN_NAME_ANSWER4_INDEX);
 		
-		addImage(cursor, ass, "image1");
-		addImage(cursor, ass, "image2");
-		addImage(cursor, ass, "image3");
-		addImage(cursor, ass, "image4");
+		addImage(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_IMAGE1);
+		addImage(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_IMAGE2);
+		addImage(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_IMAGE3);
+		addImage(cursor, ass, QuizContract.AssetEntry.COLUMN_NAME_IMAGE4);
 		return ass;
 	}
 

@@ -10,7 +10,6 @@ import android.util.Log;
 import com.em.quizplatform.dto.Answer;
 import com.em.quizplatform.dto.Asset;
 import com.em.quizplatform.dto.AssetStatus;
-import com.em.quizplatform.dto.Image;
 import com.em.quizplatform.dto.Level;
 import com.em.quizplatform.dto.Score;
 import com.em.quizplatform.dto.Stats;
@@ -309,7 +308,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			return "";
 		}
 		
-		return ((Image) asset.getImages().get(index)).getUrl();
+		return asset.getImages().get(index).getUrl();
 	}
 
 	private ContentValues getContentValues(Score score){
@@ -417,7 +416,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			Log.d(TAG,"Current stats: level=" + stats.getLastlevelid());
-			cursor = db.rawQuery(String.format(SQL_STATS_SELECT), null);
+			cursor = db.rawQuery(SQL_STATS_SELECT, null);
 			if (!cursor.moveToFirst()){
 				Log.d(TAG,"Adding new record stats - ");
 				ContentValues values = getContentValues(stats);
@@ -458,7 +457,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			Log.d(TAG,"Current level = " + level.getLevelid() + " lang:" + level.getLang());
-			cursor = db.rawQuery(String.format(SQL_LEVEL_SELECT_BY_ID_LANG),new String[]{String.valueOf(level.getLevelid()), level.getLang()});
+			cursor = db.rawQuery(SQL_LEVEL_SELECT_BY_ID_LANG,new String[]{String.valueOf(level.getLevelid()), level.getLang()});
 			if (!cursor.moveToFirst()){
 				Log.d(TAG,"Adding new record Level - ");
 				ContentValues values = getContentValues(level);
@@ -510,7 +509,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				if (cursor != null && !cursor.isClosed())
 					cursor.close();
 				Log.d(TAG,"Current asset = " + ass.getTitle() + " - id - " + ass.getId());
-				cursor = db.rawQuery(String.format(SQL_ASSET_SELECT_BY_ID),new String[]{ass.getId()});
+				cursor = db.rawQuery(SQL_ASSET_SELECT_BY_ID,new String[]{ass.getId()});
 				if (!cursor.moveToFirst()){
 					Log.d(TAG,"Adding new record - " + ass.getTitle() + " - id - " + ass.getId());
 					ContentValues values = getContentValues(ass);
@@ -559,7 +558,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			cursor = db.rawQuery(String.format(SQL_ASSET_SELECT_BY_ID),new String[]{asset.getId()});
+			cursor = db.rawQuery(SQL_ASSET_SELECT_BY_ID,new String[]{asset.getId()});
 			if (!cursor.moveToFirst()){
 				return;
 			} else {

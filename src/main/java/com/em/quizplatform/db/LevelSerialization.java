@@ -12,11 +12,11 @@ public class LevelSerialization {
 	 */
 	public static Level fromCursor(Cursor cursor) {
 		Level lev = new Level();
-		lev.setLevelid(cursor.getInt(cursor.getColumnIndex("levelid")));
-		lev.setNumberofquestions(cursor.getInt(cursor.getColumnIndex("numberofquestions")));
-		lev.setSecforquestion(cursor.getInt(cursor.getColumnIndex("secforquestion")));
-		lev.setLang(cursor.getString(cursor.getColumnIndex("lang")));
-		lev.setVersion(cursor.getInt(cursor.getColumnIndex("version")));
+		lev.setLevelid(cursor.getInt(cursor.getColumnIndex(QuizContract.LevelEntry.COLUMN_NAME_ID)));
+		lev.setNumberofquestions(cursor.getInt(cursor.getColumnIndex(QuizContract.LevelEntry.COLUMN_NAME_NUMBEROFQUESTIONS)));
+		lev.setSecforquestion(cursor.getInt(cursor.getColumnIndex(QuizContract.LevelEntry.COLUMN_NAME_SECFORQUESTION)));
+		lev.setLang(cursor.getString(cursor.getColumnIndex(QuizContract.LevelEntry.COLUMN_NAME_LANG)));
+		lev.setVersion(cursor.getInt(cursor.getColumnIndex(QuizContract.LevelEntry.COLUMN_NAME_VERSION)));
 		return lev;
 	}
 
